@@ -23,6 +23,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +85,7 @@ public class HashFragment extends Fragment {
 	String emailId;
 
 	public HashFragment(String tag, ImageLoader imageLoader) {
-		HashFragment.url = "http://hashtag.example/api/getjson.php?tagname=" + tag;
+		HashFragment.url = System.getProperty("hashtag.api", "http://hashtag.example/api/") + "getjson.php?tagname=" + tag;
 		Log.e("URL=>", "" + HashFragment.url);
 		this.imageLoader = imageLoader;
 	}
@@ -107,6 +108,7 @@ public class HashFragment extends Fragment {
 	}
 
 	private void initializeView(View rootView) {
+		setHasOptionsMenu(true);
 		setAddMob();
 		layout = (RelativeLayout) rootView.findViewById(R.id.addview);
 		layout.addView(adView);
@@ -230,7 +232,8 @@ public class HashFragment extends Fragment {
 		ft.commit();
 	}
 
-	public boolean onCreateOptionsMenu(Menu menu) {
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		menu.add(0, MENU_MANUAL_REFRESH, 0, "Manual Refresh");
 		menu.add(
 				0,
@@ -241,7 +244,6 @@ public class HashFragment extends Fragment {
 		menu.add(0, MENU_SET_MODE, 0, lv.getMode() == PullToRefreshBase.Mode.BOTH ? "Change to MODE_PULL_DOWN"
 				: "Change to MODE_PULL_BOTH");
 		menu.add(0, MENU_DEMO, 0, "Demo");
-		return false;
 	}
 
 	@Override

@@ -533,6 +533,7 @@ public class HashActivity extends BaseActivity
 					.findViewById(R.id.edt_search_tag);
 
 			txtTitle.setTypeface(tf);
+			txtTitle.setFilters(new InputFilter[] { alphaNumericFilter });
 
 			TextView tvappName = (TextView) convertView
 					.findViewById(R.id.tv_AppName);

@@ -1,0 +1,61 @@
+package com.calvador.hashtag;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Reads the app's screen for the start and the tests.
+ */
+public class Screen {
+
+	static final String[] NETWORKS = { "Instagram", "Twitter", "Tumblr", "Facebook", "YouTube" };
+	static final int[][] ROW_VIEWS = {
+			{ R.id.linear_insta, R.id.tv_Name_Insta, R.id.tv_Message_Insta },
+			{ R.id.linear_Twitter, R.id.tv_Name_Twitter, R.id.tv_Message_Twitter },
+			{ R.id.linear_Tumblr, R.id.tv_Name_Tumblr, R.id.tv_Message_Tumblr },
+			{ R.id.linear_Facebook, R.id.tv_Name_Facebook, R.id.tv_Message_Facebook },
+			{ R.id.linear_YouTube, R.id.tv_Name_YouTube, R.id.tv_Message_YouTube } };
+
+	/** Runs the main looper until the condition holds, for at most ten seconds of real time. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	static ListView feed(Activity activity) {
+		return ((PullToRefreshListView) activity.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+	}
+
+	/** Each row of the feed as "network: name | message", from the row view that the adapter makes. */
+	static List<String> rows(Activity activity) {
+		ListView list = feed(activity);
+		ListAdapter adapter = list.getAdapter();
+		List<String> rows = new ArrayList<String>();
+		for (int i = list.getHeaderViewsCount(); adapter != null && i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+			View row = adapter.getView(i, null, list);
+			for (int n = 0; n < NETWORKS.length; n++) {
+				if (row.findViewById(ROW_VIEWS[n][0]).getVisibility() == View.VISIBLE) {
+					TextView message = (TextView) row.findViewById(ROW_VIEWS[n][2]);
+					rows.add(NETWORKS[n] + ": " + ((TextView) row.findViewById(ROW_VIEWS[n][1])).getText()
+							+ (message.getVisibility() == View.VISIBLE ? " | " + message.getText() : ""));
+				}
+			}
+		}
+		return rows;
+	}
+}
