@@ -3,7 +3,9 @@ package com.calvador.hashtag;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -11,9 +13,13 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Reads the app's screen for the start and the tests.
@@ -31,9 +37,30 @@ public class Screen {
 	/** Runs the main looper until the condition holds, for at most ten seconds of real time. */
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+		do {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
+		} while (!condition.getAsBoolean() && System.currentTimeMillis() < end);
+	}
+
+	/** True once the feed's "Please wait..." dialog is gone: its load has ended. */
+	static boolean loaded() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog == null || !dialog.isShowing();
+	}
+
+	/** Starts HashActivity and waits for its feed to load. */
+	static HashActivity open() throws InterruptedException {
+		HashActivity activity = Robolectric.buildActivity(HashActivity.class).setup().get();
+		waitFor(Screen::loaded);
+		return activity;
+	}
+
+	/** Lets the drawer's slide run out: Android calls computeScroll on each frame it draws. */
+	static void settle(DrawerLayout drawer) {
+		for (int i = 0; i < 60; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			drawer.computeScroll();
 		}
 	}
 
