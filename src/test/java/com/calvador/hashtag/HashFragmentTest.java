@@ -168,7 +168,7 @@ public class HashFragmentTest {
 		HashActivity activity = Screen.open();
 		final PullToRefreshListView lv = activity.findViewById(R.id.pull_refresh_list);
 		Menu menu = new RoboMenu();
-		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		assertTrue(activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu));
 		assertEquals(4, menu.size());
 
 		select(activity, menu, "Change to");
