@@ -24,15 +24,14 @@ import android.widget.TextView;
 
 import com.calvador.fragments.HashFragment;
 import com.google.android.gms.ads.AdView;
-import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,22 +40,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import api.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HashActivityTest {
 
-	HttpServer server;
-
-	@Before
-	public void startApi() throws Exception {
-		server = ApiServer.start();
-	}
-
-	@After
-	public void stopApi() {
-		server.stop(0);
-	}
+	@Rule
+	public ExternalResource api = Screen.api();
 
 	static void search(HashActivity activity, String tag) throws InterruptedException {
 		((EditText) activity.findViewById(R.id.edt_search_tag)).setText(tag);

@@ -32,14 +32,13 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,22 +47,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import api.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HashFragmentTest {
 
-	HttpServer server;
-
-	@Before
-	public void startApi() throws Exception {
-		server = ApiServer.start();
-	}
-
-	@After
-	public void stopApi() {
-		server.stop(0);
-	}
+	@Rule
+	public ExternalResource api = Screen.api();
 
 	static void openFeedOf(String tag) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("HASHTAG_PREF", Context.MODE_PRIVATE).edit()

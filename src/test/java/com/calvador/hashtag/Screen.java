@@ -12,14 +12,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import api.ApiServer;
 
 /**
  * Reads the app's screen for the start and the tests.
@@ -33,6 +37,23 @@ public class Screen {
 			{ R.id.linear_Tumblr, R.id.tv_Name_Tumblr, R.id.tv_Message_Tumblr },
 			{ R.id.linear_Facebook, R.id.tv_Name_Facebook, R.id.tv_Message_Facebook },
 			{ R.id.linear_YouTube, R.id.tv_Name_YouTube, R.id.tv_Message_YouTube } };
+
+	/** The replacement API server, on loopback for each test. */
+	static ExternalResource api() {
+		return new ExternalResource() {
+			HttpServer server;
+
+			@Override
+			protected void before() throws Throwable {
+				server = ApiServer.start();
+			}
+
+			@Override
+			protected void after() {
+				server.stop(0);
+			}
+		};
+	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds of real time. */
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
