@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class ApiServer {
 
-	static final String[] NETWORKS = { "Instagram", "Twitter", "Tumblr", "Facebook", "YouTube" };
+	public static final String[] NETWORKS = { "Instagram", "Twitter", "Tumblr", "Facebook", "YouTube" };
 
 	/** Starts the server on a free port and points the app's "hashtag.api" setting at it. */
 	public static HttpServer start() throws IOException, JSONException {

@@ -30,7 +30,7 @@ import api.ApiServer;
  */
 public class Screen {
 
-	static final String[] NETWORKS = { "Instagram", "Twitter", "Tumblr", "Facebook", "YouTube" };
+	/** The views of each network's row layout, in the order of ApiServer.NETWORKS. */
 	static final int[][] ROW_VIEWS = {
 			{ R.id.linear_insta, R.id.tv_Name_Insta, R.id.tv_Message_Insta },
 			{ R.id.linear_Twitter, R.id.tv_Name_Twitter, R.id.tv_Message_Twitter },
@@ -96,10 +96,10 @@ public class Screen {
 		List<String> rows = new ArrayList<String>();
 		for (int i = list.getHeaderViewsCount(); adapter != null && i < adapter.getCount() - list.getFooterViewsCount(); i++) {
 			View row = adapter.getView(i, null, list);
-			for (int n = 0; n < NETWORKS.length; n++) {
+			for (int n = 0; n < ApiServer.NETWORKS.length; n++) {
 				if (row.findViewById(ROW_VIEWS[n][0]).getVisibility() == View.VISIBLE) {
 					TextView message = (TextView) row.findViewById(ROW_VIEWS[n][2]);
-					rows.add(NETWORKS[n] + ": " + ((TextView) row.findViewById(ROW_VIEWS[n][1])).getText()
+					rows.add(ApiServer.NETWORKS[n] + ": " + ((TextView) row.findViewById(ROW_VIEWS[n][1])).getText()
 							+ (message.getVisibility() == View.VISIBLE ? " | " + message.getText() : ""));
 				}
 			}

@@ -34,9 +34,9 @@ public class Start {
 		Activity splash = Robolectric.buildActivity(
 				Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		final HashActivity activity = Robolectric.buildActivity(HashActivity.class,
+		HashActivity activity = Robolectric.buildActivity(HashActivity.class,
 				shadowOf(splash).getNextStartedActivity()).setup().get();
-		Screen.waitFor(() -> !Screen.rows(activity).isEmpty());
+		Screen.waitFor(Screen::loaded);
 		System.out.println(activity.getActionBar().getTitle());
 		for (String row : Screen.rows(activity)) {
 			System.out.println("  " + row);
