@@ -45,6 +45,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvador.hashtag.ConnectionDetector;
 import com.calvador.hashtag.GetterSetter;
+import com.calvador.hashtag.HashActivity;
 import com.calvador.hashtag.HashAdapter;
 import com.calvador.hashtag.R;
 import com.calvador.hashtag.WSConnector;
@@ -83,6 +84,9 @@ public class HashFragment extends Fragment {
 	String hashTag;
 	ArrayList<String> listNew;
 	String emailId;
+
+	public HashFragment() {
+	}
 
 	public HashFragment(String tag, ImageLoader imageLoader) {
 		HashFragment.url = System.getProperty("hashtag.api", "http://hashtag.example/api/") + "getjson.php?tagname=" + tag;
@@ -141,11 +145,20 @@ public class HashFragment extends Fragment {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
+		AdView shownAdView = adView;
 		// Checks the orientation of the screen
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			setAddMob();
 		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			setAddMob();
+		}
+		// The new ad takes the place of the one shown, which is destroyed.
+		if (shownAdView != null && shownAdView != adView) {
+			shownAdView.destroy();
+			if (layout != null) {
+				layout.removeView(shownAdView);
+				layout.addView(adView);
+			}
 		}
 	}
 
@@ -286,7 +299,7 @@ public class HashFragment extends Fragment {
 		NotificationManager mgr = (NotificationManager) getActivity().getSystemService(svcName);
 
 		Notification note = new Notification(R.drawable.ic_launcher, "Update Notification", System.currentTimeMillis());
-		Intent intent = new Intent(getActivity(), HashFragment.class).putExtra("", "");
+		Intent intent = new Intent(getActivity(), HashActivity.class).putExtra("", "");
 		PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 0, intent, 0);
 
 		note.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -300,6 +313,9 @@ public class HashFragment extends Fragment {
 	}
 
 	private class GetTag extends AsyncTask<Void, Void, JSONArray> {
+		// Each load fills its own list off the UI thread; the rows shown and tapped are those of
+		// the load that set the adapter.
+		ArrayList<GetterSetter> list;
 
 		@Override
 		protected void onPreExecute() {
@@ -405,6 +421,8 @@ public class HashFragment extends Fragment {
 			super.onPostExecute(result);
 			if (pDialog.isShowing())
 				pDialog.dismiss();
+			if (getActivity() == null)
+				return;
 			if (result != null) {
 				adapter = new HashAdapter(getActivity(), list);
 				lv.setAdapter(adapter);

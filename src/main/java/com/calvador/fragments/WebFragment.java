@@ -14,6 +14,9 @@ public class WebFragment extends Fragment {
 
 	String url;
 
+	public WebFragment() {
+	}
+
 	public WebFragment(String url) {
 		this.url = url;
 	}

@@ -288,10 +288,13 @@ public class HashAdapter extends BaseAdapter {
 			
 			viewHolder.tv_name_youtube.setText(lists.get(position).getPinned_by());
 			viewHolder.tv_name_youtube.setTypeface(tf);
-			// Unlike the other branches, there is no "null" check here, so the literal text "null"
-			// would be displayed as is.
-			viewHolder.tv_Message_Youtube.setText(lists.get(position).getRetweet());
-			viewHolder.tv_Message_Youtube.setTypeface(tf);
+			if(!lists.get(position).getRetweet().equals("null")){
+				viewHolder.tv_Message_Youtube.setVisibility(View.VISIBLE);
+				viewHolder.tv_Message_Youtube.setText(lists.get(position).getRetweet());
+				viewHolder.tv_Message_Youtube.setTypeface(tf);
+			}else{
+				viewHolder.tv_Message_Youtube.setVisibility(View.GONE);
+			}
 			viewHolder.img_Icon_YouTube.setImageResource(R.drawable.youtube);
 
 			imageLoader.displayImage(lists.get(position).getProfile_pic(),

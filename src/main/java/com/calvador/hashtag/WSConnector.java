@@ -65,7 +65,7 @@ public class WSConnector {
 			while ((line = in.readLine()) != null) {
 				buff.append(line);
 			}
-			// Skipped when reading throws, so the stream stays open on that path.
+			// Skipped when reading throws; the finally below releases the connection on that path.
 			in.close();
 		}
 		catch (URISyntaxException use) {
@@ -79,6 +79,9 @@ public class WSConnector {
 		}
 		catch (Exception ex) {
 			Log.e("WSConnector::getReponseJson 4=>", ex.toString());
+		}
+		finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		String json = buff.toString();
@@ -138,6 +141,9 @@ public class WSConnector {
 		}
 		catch (Exception ex) {
 			Log.e("WSConnector::getReponseJson 4=>", ex.toString());
+		}
+		finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		String json = buff.toString();
@@ -250,9 +256,13 @@ public class WSConnector {
 		}
 		catch (IOException ioe) {
 			Log.e("WSConnector::getReponseJson 3=>", ioe.toString());
+			buff.setLength(0);
 		}
 		catch (Exception ex) {
 			Log.e("WSConnector::getReponseJson 4=>", ex.toString());
+		}
+		finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		String json = buff.toString();

@@ -71,9 +71,9 @@ public class HashActivityTest {
 		prefs.edit().putString("TAG", "cats").commit();
 		HashActivity next = Screen.open();
 		assertEquals("cats", next.getActionBar().getTitle());
-		// HashAdapter's "null" rules: Instagram's and Facebook's message and Twitter's text are hidden,
-		// YouTube shows "null" as it is.
-		assertEquals(Arrays.asList("Instagram: ben", "Twitter: dev", "Facebook: gil", "YouTube: ivo | null"),
+		// HashAdapter's "null" rules: Instagram's, Facebook's and YouTube's message and Twitter's text
+		// are hidden.
+		assertEquals(Arrays.asList("Instagram: ben", "Twitter: dev", "Facebook: gil", "YouTube: ivo"),
 				Screen.rows(next));
 	}
 
@@ -191,5 +191,10 @@ public class HashActivityTest {
 		controller.configurationChange(activity.getResources().getConfiguration());
 		assertSame(activity, controller.get());
 		assertNotSame(ad, HashFragment.adView);
+
+		// A change it doesn't handle recreates it, and the system restores the feed fragment.
+		controller.recreate();
+		Screen.waitFor(Screen::loaded);
+		assertEquals("hashtags", controller.get().getActionBar().getTitle());
 	}
 }
