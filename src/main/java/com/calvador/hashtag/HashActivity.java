@@ -65,15 +65,12 @@ public class HashActivity extends BaseActivity
 	InputFilter alphaNumericFilter = new InputFilter() {
 		@Override
 		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-			String s;
 			for (int k = start; k < end; k++) {
 				if (!Character.isLetterOrDigit(source.charAt(k))) {
-					s = "";
-					return s;
+					return "";
 				}
 			}
-			s = null;
-			return s;
+			return null;
 		}
 	};
 
