@@ -526,11 +526,11 @@ public class HashActivity extends BaseActivity
 
 			}
 
-			final EditText txtTitle = (EditText) convertView
+			final EditText edtSearchTag = (EditText) convertView
 					.findViewById(R.id.edt_search_tag);
 
-			txtTitle.setTypeface(tf);
-			txtTitle.setFilters(new InputFilter[] { alphaNumericFilter });
+			edtSearchTag.setTypeface(tf);
+			edtSearchTag.setFilters(new InputFilter[] { alphaNumericFilter });
 
 			TextView tvappName = (TextView) convertView
 					.findViewById(R.id.tv_AppName);
@@ -571,9 +571,9 @@ public class HashActivity extends BaseActivity
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
 					imm.hideSoftInputFromWindow(
-							txtTitle.getWindowToken(), 0);
+							edtSearchTag.getWindowToken(), 0);
 
-					tag = txtTitle.getText().toString();
+					tag = edtSearchTag.getText().toString();
 					Log.e("Encode=>", "" + tag);
 					if (tag.equals("")) 
 					{
@@ -625,7 +625,7 @@ public class HashActivity extends BaseActivity
 				public void onClick(View v)
 
 				{
-					txtTitle.setText("");
+					edtSearchTag.setText("");
 					list.clear();
 					// Assumes adapters was already made by an earlier addAdapter call.
 					adapters.notifyDataSetChanged();
