@@ -235,9 +235,9 @@ public class HashFragment extends Fragment {
 	/**
 	 * Diaplaying Fragment On Fragment
 	 * */
-	private void displayView(String string) {
+	private void displayView(String pageUrl) {
 		// update the main content by replacing fragments
-		Fragment fragment = new WebFragment(string);
+		Fragment fragment = new WebFragment(pageUrl);
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		ft.replace(R.id.frame_container, fragment);
 		ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
